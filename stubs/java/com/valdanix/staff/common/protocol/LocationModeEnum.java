@@ -1,0 +1,8 @@
+package com.valdanix.staff.common.protocol;
+
+/**
+ * Stand-in for the platform's staff location modes.
+ */
+public enum LocationModeEnum {
+    GPS
+}
