@@ -25,11 +25,14 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.mockito.ArgumentCaptor;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.mock.mockito.MockBean;
 import org.springframework.boot.test.mock.mockito.SpyBean;
+import org.springframework.boot.test.system.CapturedOutput;
+import org.springframework.boot.test.system.OutputCaptureExtension;
 import org.springframework.context.ApplicationContext;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.scheduling.TaskScheduler;
@@ -42,6 +45,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.doThrow;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
@@ -50,6 +55,7 @@ import static org.mockito.Mockito.verify;
  * HTTP server in this test. The mock TaskScheduler keeps the per-minute schedule from firing.
  */
 @SpringBootTest(classes = QzyqRyApplication.class, properties = "cardNO=ry-nodata,ry-down,ry-dev")
+@ExtendWith(OutputCaptureExtension.class)
 class ThrowMsgJobTest {
 
     private static final List<String> KEYS = List.of(
@@ -149,5 +155,15 @@ class ThrowMsgJobTest {
         assertFalse(redisTemplate.hasKey(KEYS.get(0)));
         assertFalse(redisTemplate.hasKey(KEYS.get(1)));
         assertTrue(redisTemplate.hasKey(KEYS.get(2)));
+    }
+
+    @Test
+    void aFailedSendIsLoggedAsAnErrorForTheDeviceAndStoresNothing(CapturedOutput output) {
+        doThrow(new IllegalStateException("queue down")).when(msgThrower).sendToQueue(any());
+
+        throwMsgJob.throwMsg();
+
+        assertFalse(redisTemplate.hasKey(KEYS.get(2)));
+        assertTrue(output.getOut().lines().anyMatch(line -> line.contains("ERROR") && line.contains("ry-dev")));
     }
 }

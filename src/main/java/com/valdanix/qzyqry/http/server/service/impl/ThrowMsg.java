@@ -74,7 +74,7 @@ public class ThrowMsg {
                 }
             }
         }catch (Exception e){
-            e.printStackTrace();
+            LOGGER.error("throw position of device " + imei + " failed", e);
         }
     }
 }
