@@ -44,17 +44,17 @@ public class ThrowMsg {
         String endTime=endSdf.format(date);
         String startTime=startSdf.format(date);
         // The key is per device, for example "123_gkdw.last.time".
-        String RedisSnKey = imei + "_" + RyApiParam.REDIS_LAST_TIME;
+        String redisSnKey = imei + "_" + RyApiParam.REDIS_LAST_TIME;
         try {
             List<RyPositionDto> ryPositionDtoList = null;
             // Without a stored time, the whole of today is fetched; with one, only the span from
             // it to now.
-            if (!ccs.containsKey(RedisSnKey)) {
+            if (!ccs.containsKey(redisSnKey)) {
                 //Redis里没有就去历史接口获取今天的数据
                 ryPositionDtoList = historyPosition.ryPositionDtoList(imei, startTime, endTime);
             } else {
                 //Redis里有，就去历史接口获取Redis结束数据时间到现在的数据
-                String lastTimeValue = (String)ccs.getObject(RedisSnKey, String.class);
+                String lastTimeValue = (String)ccs.getObject(redisSnKey, String.class);
                 ryPositionDtoList = historyPosition.ryPositionDtoList(imei, lastTimeValue, endTime);
             }
 
@@ -66,11 +66,11 @@ public class ThrowMsg {
                     // record; gpstime is treated as milliseconds, e.g. 1000 ms later gives the
                     // next second.
                     Long posTime=ryPositionDto.getGpstime()+1000L;
-                    String lastTimeSdf=endSdf.format(posTime);
+                    String lastTime=endSdf.format(posTime);
                     buildMsg.buildMsg(ryPositionDto);
                     // The key is updated after each record, so a failure midway resumes after the
                     // last record sent.
-                    ccs.putObject(RedisSnKey, lastTimeSdf);
+                    ccs.putObject(redisSnKey, lastTime);
                 }
             }
         }catch (Exception e){
